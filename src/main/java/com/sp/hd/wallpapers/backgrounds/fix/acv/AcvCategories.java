@@ -65,6 +65,14 @@ public class AcvCategories extends AcvBase {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A check still running when the screen goes must not leave its dialog's window behind.
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	void initView() {
 		listView = (ListView) findViewById(R.id.categoriesList);
 		adapter = new MyAdapter();
@@ -238,6 +246,8 @@ public class AcvCategories extends AcvBase {
 			if (viewHolder != null) {
 				viewHolder.image.setImageResource(categoriesImages[position]);
 				viewHolder.selector.setImageResource(R.drawable.list_press);
+				// A recycled row may still carry the overlay of the row it showed before.
+				viewHolder.selector.setVisibility(ImageView.GONE);
 
 				// The holder is stored so that a recycled view finds it again in the else branch
 				// above.

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 
 import android.content.Context;
@@ -88,6 +89,14 @@ public class AcvCategoriesTest {
 		assertEquals(showTag, new MySharedPreferences(context).getShowTag());
 		assertFalse(activity.progressDialog.isShowing());
 		assertEquals(count, activity.listView.getCount());
+	}
+
+	@Test
+	public void leavingDuringNetworkCheckClosesDialog() {
+		new MySharedPreferences(context).setShowTag("0");
+		ActivityController<AcvCategories> controller = Robolectric.buildActivity(AcvCategories.class).setup();
+		controller.pause().stop().destroy();
+		assertFalse(controller.get().progressDialog.isShowing());
 	}
 
 	@Test
