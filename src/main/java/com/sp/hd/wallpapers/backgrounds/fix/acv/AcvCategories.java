@@ -74,7 +74,7 @@ public class AcvCategories extends AcvBase {
 	}
 
 	void initView() {
-		listView = (ListView) findViewById(R.id.categoriesList);
+		listView = findViewById(R.id.categoriesList);
 		adapter = new MyAdapter();
 
 		listView.setAdapter(adapter);
@@ -136,7 +136,7 @@ public class AcvCategories extends AcvBase {
 		
 		// Row height scales a 120-pixel row on a 640-pixel-wide layout. For example, a screenWidth
 		// of 480 gives a rate of 0.75 and a height of 90.
-		float rate = (float) screenWidth / 640f;
+		float rate = screenWidth / 640f;
 
 		categoryImageWidth = screenWidth;
 		categoryImageHeight = (int) (rate * 120);
@@ -227,9 +227,9 @@ public class AcvCategories extends AcvBase {
 
 				viewHolder = new ViewHolder();
 
-				viewHolder.image = (ImageView) convertView
+				viewHolder.image = convertView
 						.findViewById(R.id.category_img);
-				viewHolder.selector = (ImageView) convertView
+				viewHolder.selector = convertView
 						.findViewById(R.id.category_selector);
 
 				ViewGroup.LayoutParams params = viewHolder.image.getLayoutParams();
