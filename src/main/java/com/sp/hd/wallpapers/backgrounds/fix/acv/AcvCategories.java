@@ -60,7 +60,7 @@ public class AcvCategories extends AcvBase {
 
 		// The list first shows the tag stored earlier. This task stores a fresh tag and then
 		// rebuilds the list.
-		new CheckShowTag().execute(new Integer[] { 0 });
+		new CheckShowTag().execute(0);
 		
 
 	}
